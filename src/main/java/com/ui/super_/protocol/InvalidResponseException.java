@@ -1,0 +1,10 @@
+package com.ui.super_.protocol;
+
+import com.ui.message.schema.header.error.ErrorCode;
+
+public class InvalidResponseException extends ResponseException {
+    public InvalidResponseException(String message) {
+        // Always reports INVALID_RESPONSE; the message becomes the error text.
+        super(message, ErrorCode.INVALID_RESPONSE);
+    }
+}
