@@ -4,7 +4,7 @@ import com.ui.messaging.ResponseMapper;
 import com.ui.messaging.model.header.RequestHeader;
 import com.ui.messaging.model.Envelope;
 import com.ui.super_.protocol.Protocol;
-import com.ui.rpc.transport.SyncTransport;
+import com.ui.super_.transport.Exchanger;
 
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
@@ -13,10 +13,10 @@ import java.util.concurrent.CompletableFuture;
  * The transport returns the reply from send, so any returned future is already completed.
  */
 public class DefaultRpcApi implements RpcApi {
-    private final SyncTransport transport;
+    private final Exchanger transport;
     private final ResponseMapper mapper;
 
-    public DefaultRpcApi(final SyncTransport transport, final ResponseMapper mapper) {
+    public DefaultRpcApi(final Exchanger transport, final ResponseMapper mapper) {
         this.transport = transport;
         this.mapper = mapper;
     }
@@ -24,7 +24,7 @@ public class DefaultRpcApi implements RpcApi {
     @Override
     public <I, O> CompletableFuture<Envelope<O>> sendRequest(final Envelope<I> envelope, final Class<O> responseType) {
         final byte[] data = mapper.serialize(envelope);
-        final Optional<byte[]> response = transport.send(data);
+        final Optional<byte[]> response = transport.exchange(data);
         final RequestHeader requestHeader = envelope.header();
 
         // A failed validation throws RpcException from this call instead of returning a failed

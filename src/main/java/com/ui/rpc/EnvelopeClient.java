@@ -37,7 +37,7 @@ public class EnvelopeClient implements SubscribableRpcApi {
                 ? sendWithResponse(header, responseType)
                 : null;
 
-        transport.send(data);
+        transport.exchange(data);
 
         return future;
     }

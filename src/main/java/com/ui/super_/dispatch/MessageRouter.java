@@ -1,7 +1,7 @@
 package com.ui.super_.dispatch;
 
-import com.ui.message.schema.header.RequestHeader;
-import com.ui.message.ResponseMapper;
+import com.ui.messaging.model.header.RequestHeader;
+import com.ui.messaging.ResponseMapper;
 import com.ui.super_.transport.Transport;
 
 import java.util.Objects;

@@ -1,19 +1,19 @@
 package com.ui.super_.factory;
 
-import com.ui.message.schema.header.error.ErrorCode;
-import com.ui.message.schema.header.error.ErrorHeader;
-import com.ui.message.schema.header.HeaderBuilders;
-import com.ui.message.schema.header.RequestHeader;
-import com.ui.message.schema.header.named.NamedHeader;
-import com.ui.message.schema.header.http.HttpHeader;
-import com.ui.message.schema.header.http.HttpMethod;
-import com.ui.message.schema.header.http.HttpResponse;
-import com.ui.message.schema.header.log.LogEntry;
-import com.ui.message.schema.header.log.LogLevel;
-import com.ui.message.schema.header.command.CommandRequest;
-import com.ui.message.schema.header.command.ExitHeader;
-import com.ui.message.schema.header.action.ActionHeader;
-import com.ui.message.schema.header.action.ErrorActionHeader;
+import com.ui.messaging.model.header.error.ErrorCode;
+import com.ui.messaging.model.header.error.ErrorHeader;
+import com.ui.messaging.model.header.HeaderBuilders;
+import com.ui.messaging.model.header.RequestHeader;
+import com.ui.messaging.model.header.named.NamedHeader;
+import com.ui.messaging.model.header.http.HttpHeader;
+import com.ui.messaging.model.header.http.HttpMethod;
+import com.ui.messaging.model.header.http.HttpResponseHeader;
+import com.ui.messaging.model.header.log.LogHeader;
+import com.ui.messaging.model.header.log.LogLevel;
+import com.ui.messaging.model.header.command.CommandHeader;
+import com.ui.messaging.model.header.command.ExitHeader;
+import com.ui.messaging.model.header.action.ActionHeader;
+import com.ui.messaging.model.header.action.ErrorActionHeader;
 
 import java.time.Instant;
 import java.util.UUID;
@@ -72,7 +72,7 @@ public class MessageFactory {
                 .build();
     }
 
-    public static HttpResponse httpResponse(String id, int statusCode) {
+    public static HttpResponseHeader httpResponse(String id, int statusCode) {
         return initResponse(HeaderBuilders.httpResponseBuilder(), id)
                 .statusCode(statusCode)
                 .build();
@@ -81,7 +81,7 @@ public class MessageFactory {
     /**
      * Carries nothing beyond id and timestamp.
      */
-    public static CommandRequest commandRequest() {
+    public static CommandHeader commandRequest() {
         return initRequest(HeaderBuilders.commandRequestBuilder())
                 .build();
     }
@@ -112,7 +112,7 @@ public class MessageFactory {
     /**
      * metaJson is passed through as given, not parsed or checked.
      */
-    public static LogEntry logEntry(LogLevel level, String metaJson) {
+    public static LogHeader logEntry(LogLevel level, String metaJson) {
         return initRequest(HeaderBuilders.logEntryBuilder())
                 .level(level)
                 .metaJson(metaJson)

@@ -1,6 +1,6 @@
 package com.ui.super_.protocol;
 
-import com.ui.message.schema.header.error.ErrorCode;
+import com.ui.messaging.model.header.error.ErrorCode;
 
 public class InvalidResponseException extends ResponseException {
     public InvalidResponseException(String message) {

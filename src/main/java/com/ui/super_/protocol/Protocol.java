@@ -1,6 +1,6 @@
 package com.ui.super_.protocol;
 
-import com.ui.message.schema.header.MessageType;
+import com.ui.messaging.model.header.MessageType;
 
 import java.util.Arrays;
 

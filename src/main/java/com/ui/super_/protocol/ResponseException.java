@@ -1,8 +1,8 @@
 package com.ui.super_.protocol;
 
-import com.ui.message.schema.header.HeaderBuilders;
-import com.ui.message.schema.header.error.ErrorCode;
-import com.ui.message.schema.header.error.ErrorHeader;
+import com.ui.messaging.model.header.HeaderBuilders;
+import com.ui.messaging.model.header.error.ErrorCode;
+import com.ui.messaging.model.header.error.ErrorHeader;
 
 import java.time.Instant;
 
@@ -23,8 +23,8 @@ public class ResponseException extends Exception {
      */
     public ErrorHeader buildErrorHeader(String id) {
         return HeaderBuilders.errorHeaderBuilder()
-                .withId(id)
-                .withTimestamp(Instant.now().toEpochMilli())
+                .id(id)
+                .timestamp(Instant.now().toEpochMilli())
                 .errorText(errorText)
                 .errorCode(errorCode)
                 .build();

@@ -1,8 +1,8 @@
 package com.ui.super_.protocol;
 
-import com.ui.message.schema.header.error.ErrorHeader;
-import com.ui.message.schema.header.MessageType;
-import com.ui.message.schema.header.RequestHeader;
+import com.ui.messaging.model.header.error.ErrorHeader;
+import com.ui.messaging.model.header.MessageType;
+import com.ui.messaging.model.header.RequestHeader;
 import com.ui.rpc.ServiceErrorException;
 
 public class ResponseValidator {

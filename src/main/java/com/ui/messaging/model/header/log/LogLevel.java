@@ -1,0 +1,9 @@
+package com.ui.messaging.model.header.log;
+
+public enum LogLevel {
+    TRACE,
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR
+}

@@ -1,0 +1,7 @@
+package com.ui.rpc;
+
+public class NoResponseException extends RpcException {
+    public NoResponseException(final String id) {
+        super("No response to request " + id);
+    }
+}
