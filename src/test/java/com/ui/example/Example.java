@@ -34,7 +34,7 @@ public class Example {
         System.out.println(header.getStatusCode() + " " + reply.body());
     }
 
-    static EnvelopeClient connect(final InMemoryTransport transport) {
+    public static EnvelopeClient connect(final InMemoryTransport transport) {
         final ResponseMapper mapper = new ResponseMapper();
 
         return new EnvelopeClient(transport, mapper, new MessageRouter(transport, mapper));
