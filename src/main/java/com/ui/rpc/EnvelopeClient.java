@@ -30,7 +30,7 @@ public class EnvelopeClient implements SubscribableRpcApi {
     public <I, O> CompletableFuture<Envelope<O>> sendRequest(final Envelope<I> envelope, final Class<O> responseType) {
         final byte[] data = mapper.serialize(envelope);
         final RequestHeader header = envelope.header();
-        // The reply subscription is registered before transport.send, so a reply that arrives at
+        // The reply subscription is registered before transport.exchange, so a reply that arrives at
         // once is not missed. Header types that Protocol.supportsRequest rejects get no
         // subscription, and null is returned.
         final CompletableFuture<Envelope<O>> future = Protocol.supportsRequest(header.type())
