@@ -10,7 +10,7 @@ import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
 /**
- * The transport returns the reply from send, so any returned future is already completed.
+ * The transport returns the reply from exchange, so any returned future is already completed.
  */
 public class DefaultRpcApi implements RpcApi {
     private final Exchanger transport;
