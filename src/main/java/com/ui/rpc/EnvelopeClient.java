@@ -20,10 +20,10 @@ public class EnvelopeClient implements SubscribableRpcApi {
     private final ResponseMapper mapper;
     private final MessageRouter router;
 
-    public EnvelopeClient(Transport transport, ResponseMapper mapper, MessageRouter ucpObserver) {
+    public EnvelopeClient(Transport transport, ResponseMapper mapper, MessageRouter router) {
         this.transport = transport;
         this.mapper = mapper;
-        this.router = ucpObserver;
+        this.router = router;
     }
 
     @Override
@@ -43,10 +43,10 @@ public class EnvelopeClient implements SubscribableRpcApi {
     }
 
     @Override
-    public <T> void subscribe(Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyTpe) {
+    public <T> void subscribe(Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyType) {
         // With no matcher given, this receives only headers that Protocol classes as unknown
         // responses.
-        subscribe(unknownResponseMatcher(), envelopeConsumer, bodyTpe);
+        subscribe(unknownResponseMatcher(), envelopeConsumer, bodyType);
     }
 
     @Override
