@@ -37,14 +37,13 @@ public class MessageRouter {
      * @param envelopeConsumer a listener of the envelope
      */
     public void subscribe(Predicate<RequestHeader> headerMatcher, Consumer<byte[]> envelopeConsumer) {
-        Subscription dataConsumer = new Subscription(headerMatcher, envelopeConsumer);
-        subscriptions.add(dataConsumer);
+        subscriptions.add(new Subscription(headerMatcher, envelopeConsumer));
     }
 
     public void unsubscribe(Predicate<RequestHeader> headerMatcher) {
         // Removal uses equals on the predicate, which for lambdas is normally identity, so pass
         // the same instance given to subscribe. Every subscription with that matcher is removed.
-        subscriptions.removeIf(dataConsumer -> Objects.equals(dataConsumer.matcher, headerMatcher));
+        subscriptions.removeIf(subscription -> Objects.equals(subscription.matcher, headerMatcher));
     }
 
     /**
@@ -58,8 +57,8 @@ public class MessageRouter {
             // array, and a message with no match is dropped.
             RequestHeader header = headerParser.parse(data);
             subscriptions.stream()
-                         .filter(dataConsumer -> dataConsumer.matcher.test(header))
-                         .forEach(dataConsumer -> dataConsumer.consumer.accept(data));
+                         .filter(subscription -> subscription.matcher.test(header))
+                         .forEach(subscription -> subscription.consumer.accept(data));
         }
     }
 
