@@ -4,12 +4,12 @@ import java.util.Optional;
 
 /**
  * A Transport interface. Allows to make a direct exchange by sending the request message and receiving the
- * response over the underline transport protocol.
+ * response over the underlying transport protocol.
  */
 public interface Exchanger {
 
     /**
-     * Exchange the underline binary data
+     * Exchange the underlying binary data
      * @param request - a binary envelope of the request message
      * @return  an optional response binary envelope
      */
